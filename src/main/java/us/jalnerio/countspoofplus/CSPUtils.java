@@ -1,0 +1,25 @@
+package us.jalnerio.countspoofplus;
+
+import net.md_5.bungee.api.ChatColor;
+
+import org.bukkit.command.CommandSender;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+
+public class CSPUtils {
+
+	/**
+	 * Adds a bold green tag. Senders that are neither a player nor the console receive nothing.
+	 */
+	public void sendMessage(CommandSender sender, String message) {
+		if(sender instanceof Player) {
+			Player player = (Player) sender;
+			player.sendMessage(ChatColor.BOLD+""+ChatColor.GREEN+"[CountSpoof+] "+ChatColor.RESET+message);
+		}
+		if(sender instanceof ConsoleCommandSender) {
+			ConsoleCommandSender console = (ConsoleCommandSender) sender;
+			console.sendMessage(ChatColor.BOLD+""+ChatColor.GREEN+"[CountSpoof+] "+ChatColor.RESET+message);
+		}
+	}
+	
+}
