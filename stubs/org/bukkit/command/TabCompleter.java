@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's TabCompleter (see README.md).
+package org.bukkit.command;
+
+import java.util.List;
+
+public interface TabCompleter {
+
+	List<String> onTabComplete(CommandSender sender, Command command, String alias, String[] args);
+
+}

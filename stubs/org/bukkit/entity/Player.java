@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's Player: a named sender, op or not.
+package org.bukkit.entity;
+
+import org.bukkit.command.CommandSender;
+
+public class Player extends CommandSender {
+
+	public Player(String name, boolean op) {
+		super(name, op);
+	}
+
+}

@@ -1,0 +1,10 @@
+// Stand-in for Bukkit's Plugin (see README.md).
+package org.bukkit.plugin;
+
+public interface Plugin {
+
+	String getName();
+
+	boolean isEnabled();
+
+}
