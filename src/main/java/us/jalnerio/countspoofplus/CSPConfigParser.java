@@ -58,8 +58,8 @@ public class CSPConfigParser {
 			// Restarts the ping counter so a newly chosen count lasts a full threshold.
 			currentPacketThreshold = 0;
 
-			// hiddenMode is not read from config. It survives init() and is set only by
-			// changeHidden().
+			// hiddenMode is not read from config. It survives init(), is set by changeHidden()
+			// and is cleared when changeMode() picks another mode.
 			if(hiddenMode) {
 				hiddenMode = true;
 			}else {
@@ -125,8 +125,8 @@ public class CSPConfigParser {
 	}
 	
 	/**
-	 * Hidden only sets the flag and rereads. The other modes enable one config block, disable the
-	 * other two, save, then reread.
+	 * Hidden only sets the flag and rereads. The other modes clear the flag, enable one config
+	 * block, disable the other two, save, then reread.
 	 */
 	public void changeMode(String mode) {
 		if(mode.equalsIgnoreCase("hidden")) {
@@ -134,18 +134,21 @@ public class CSPConfigParser {
 			plugin.configParser.init();
 		}
 		if(mode.equalsIgnoreCase("random")) {
+			hiddenMode = false;
 			config.set("settings.randomOnlineCount.enabled", true);
 			config.set("settings.staticOnlineCount.enabled", false);
 			config.set("settings.realisticCountBeta.enabled", false);
 			plugin.saveConfig();
 			plugin.configParser.init();
 		}else if(mode.equalsIgnoreCase("static")) {
+			hiddenMode = false;
 			config.set("settings.randomOnlineCount.enabled", false);
 			config.set("settings.staticOnlineCount.enabled", true);
 			config.set("settings.realisticCountBeta.enabled", false);
 			plugin.saveConfig();
 			plugin.configParser.init();
 		}else if(mode.equalsIgnoreCase("realistic")) {
+			hiddenMode = false;
 			config.set("settings.randomOnlineCount.enabled", false);
 			config.set("settings.staticOnlineCount.enabled", false);
 			config.set("settings.realisticCountBeta.enabled", true);

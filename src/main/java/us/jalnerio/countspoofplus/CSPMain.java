@@ -149,17 +149,18 @@ public class CSPMain extends JavaPlugin{
 	
 	public void loadCSP() {
 		if(Bukkit.getPluginManager().isPluginEnabled("ProtocolLib") && Bukkit.getPluginManager().isPluginEnabled("ProtocolLib")) {
-			// Unlike the listener in onEnable, this one only sets the online count. Hidden mode
-			// and the fake player list are not applied.
+			// Like the listener in onEnable, this one applies hidden mode and the fake player list.
 			ProtocolLibrary.getProtocolManager().addPacketListener(new PacketAdapter(this,
 					ListenerPriority.NORMAL,
 					Arrays.asList(PacketType.Status.Server.SERVER_INFO),
 					ListenerOptions.ASYNC) {
 
+				private FieldAccessor PLAYERS = Accessors.getFieldAccessor(MinecraftReflection.getServerPingClass(), MinecraftReflection.getServerPingPlayerSampleClass(), true);
+
 				@Override
 				public void onPacketSending(PacketEvent event) {
 					WrappedServerPing ping = (WrappedServerPing) event.getPacket().getServerPings().read(0);
-					ping.setPlayersOnline(configParser.getCurrentCount());
+					handlePing(ping, PLAYERS, event);
 					configParser.currentPacketThreshold++;
 					event.getPacket().getServerPings().write(0, ping);
 				}

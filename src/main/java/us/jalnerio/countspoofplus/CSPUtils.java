@@ -14,11 +14,11 @@ public class CSPUtils {
 	public void sendMessage(CommandSender sender, String message) {
 		if(sender instanceof Player) {
 			Player player = (Player) sender;
-			player.sendMessage(ChatColor.BOLD+""+ChatColor.GREEN+"[CountSpoof+] "+ChatColor.RESET+message);
+			player.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
 		}
 		if(sender instanceof ConsoleCommandSender) {
 			ConsoleCommandSender console = (ConsoleCommandSender) sender;
-			console.sendMessage(ChatColor.BOLD+""+ChatColor.GREEN+"[CountSpoof+] "+ChatColor.RESET+message);
+			console.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
 		}
 	}
 	

@@ -134,12 +134,14 @@ class CSPMainTest {
 	}
 
 	@Test
-	void hiddenSurvivesAModeChangeAndLeavesOnReload() throws Exception {
+	void hiddenLeavesOnAModeChangeAndOnReload() throws Exception {
 		start(STATIC);
 		console("csp mode hidden");
+		console("csp mode static");
+		assertEquals("Running in Static mode", console("csp mode"));
+		assertEquals(7, online());
 		console("csp mode random");
-		assertEquals("Running in Hidden mode", console("csp mode"));
-		assertNull(example.ping().players);
+		console("csp mode hidden");
 		assertEquals("Reloaded", console("csp reload"));
 		assertEquals("Running in Random mode", console("csp mode"));
 	}
