@@ -162,7 +162,6 @@ public class CSPMain extends JavaPlugin{
 					WrappedServerPing ping = (WrappedServerPing) event.getPacket().getServerPings().read(0);
 					handlePing(ping, PLAYERS, event);
 					configParser.currentPacketThreshold++;
-					event.getPacket().getServerPings().write(0, ping);
 				}
 
 			});
