@@ -90,7 +90,7 @@ public class CSPMain extends JavaPlugin{
 
 					@Override
 					public void onPacketSending(PacketEvent event) {
-						WrappedServerPing ping = (WrappedServerPing) event.getPacket().getServerPings().read(0);
+						WrappedServerPing ping = event.getPacket().getServerPings().read(0);
 						handlePing(ping, PLAYERS, event);
 						// Incremented after handling, so the next threshold check counts the pings
 						// already answered.
@@ -119,7 +119,7 @@ public class CSPMain extends JavaPlugin{
 		if(!configParser.hiddenMode) {
 			ping.setPlayersOnline(configParser.getCurrentCount());
 		}else {
-			players.set(((WrappedServerPing) event.getPacket().getServerPings().read(0)).getHandle(), null);
+			players.set(event.getPacket().getServerPings().read(0).getHandle(), null);
 			ping.setPlayersVisible(false);
 		}
 		if(configParser.fakePlayerListEnabled && configParser.fakePlayerListStringList.size() > 0) {
@@ -159,7 +159,7 @@ public class CSPMain extends JavaPlugin{
 
 				@Override
 				public void onPacketSending(PacketEvent event) {
-					WrappedServerPing ping = (WrappedServerPing) event.getPacket().getServerPings().read(0);
+					WrappedServerPing ping = event.getPacket().getServerPings().read(0);
 					handlePing(ping, PLAYERS, event);
 					configParser.currentPacketThreshold++;
 				}
