@@ -13,12 +13,10 @@ public class CSPUtils {
 	 */
 	public void sendMessage(CommandSender sender, String message) {
 		if(sender instanceof Player) {
-			Player player = (Player) sender;
-			player.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
+			sender.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
 		}
 		if(sender instanceof ConsoleCommandSender) {
-			ConsoleCommandSender console = (ConsoleCommandSender) sender;
-			console.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
+			sender.sendMessage(ChatColor.GREEN+""+ChatColor.BOLD+"[CountSpoof+] "+ChatColor.RESET+message);
 		}
 	}
 	
