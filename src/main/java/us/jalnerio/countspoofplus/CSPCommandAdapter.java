@@ -66,9 +66,7 @@ public class CSPCommandAdapter implements CommandExecutor {
 						// at zero and the mode is rebuilt from the file. The new parser starts
 						// with hiddenMode false, so a reload leaves hidden mode.
 						plugin.reloadConfig();
-						plugin.configParser = null;
-						CSPConfigParser newParser = new CSPConfigParser(plugin);
-						plugin.configParser = newParser;
+						plugin.configParser = new CSPConfigParser(plugin);
 						plugin.configParser.init();
 						String message = ChatColor.GREEN + "Reloaded";
 						util.sendMessage(sender, message);
